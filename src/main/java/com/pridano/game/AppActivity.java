@@ -42,6 +42,9 @@ public class AppActivity extends BaseActivity {
         config = new Config(this);
         LogUtil.isDebug = true;
         showSplash();
+        resetDatas();
+        statisticsTimes();
+        initSDK();
     }
 
     private static LinearLayout layout;
