@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cloud.customviews.RealNameInfoDialog;
 import com.sun.net.httpserver.HttpServer;
+import com.tendcloud.tenddata.TalkingDataGA;
 import com.vellalia.sdk.QdSdk;
 
 import org.json.JSONObject;
@@ -74,21 +75,21 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** What the game's script was told, in order. */
-    private static List<String> scripts() {
-        List<String> told = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            told.add(item.msg.substring("evalString: ".length()));
-        }
-        return told;
-    }
-
     private static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** What the game's script was told, in order, as the engine stand-in logged it. */
+    private static List<String> scripts() {
+        List<String> told = new ArrayList<>();
+        for (String message : logs("Cocos2dxJavascriptJavaBridge")) {
+            told.add(message.substring("evalString: ".length()));
+        }
+        return told;
     }
 
     private int id(String name) {
@@ -102,8 +103,8 @@ public class AppActivityTest {
     @Test
     public void launchShowsSplashThenStartsGame() {
         launch();
-        assertEquals("white", BaseActivity.getMyChannelName());
         assertTrue(logs("TalkingData").contains("init appId=YOUR_TALKINGDATA_APP_ID channel=white platform=1"));
+        assertTrue(logs("TalkingData").contains("setGameServer " + TalkingDataGA.getDeviceId() + " 1.0"));
         assertNotNull(app.findViewById(id("lunch_splash_continer")));
         assertEquals("6", app.config.getPriceByID("1"));
 
@@ -113,9 +114,10 @@ public class AppActivityTest {
         idleFor(500);
         assertNull(app.findViewById(id("lunch_splash_continer")));
 
-        AppActivity second = Robolectric.buildActivity(AppActivity.class).create().get();
-        assertTrue(second.isFinishing());
+        ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class).create();
+        assertTrue(second.get().isFinishing());
         assertFalse(app.isFinishing());
+        second.destroy();
     }
 
     @Test
