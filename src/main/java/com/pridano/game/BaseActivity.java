@@ -195,9 +195,10 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                 String PicUrl = params[0];
 
                 String saveFile = params[1];
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(PicUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(6 * 1000);
                     conn.setDoInput(true);
@@ -205,9 +206,9 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                     InputStream is = conn.getInputStream();
                     Bitmap bitMap = BitmapFactory.decodeStream(is);
                     is.close();
-                    FileOutputStream fos = new FileOutputStream(saveFile);
-                    bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                        bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
                     JSONObject json = new JSONObject();
                     json.put("url", PicUrl);
                     json.put("file", saveFile);
@@ -215,6 +216,10 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Callback2JS(JsPlatObj, PlatgetOnlinePic, 0, "{}");
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return null;
             }
@@ -235,8 +240,13 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                         .setPositiveButton("确定",
                                 new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Callback2JS(JsPlatObj, PlatExitGame, 1, "exitgame success");
-                                        System.exit(0);
+                                        Call(JsPlatObj, PlatExitGame, 1, "exitgame success");
+                                        activity.runOnGLThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                System.exit(0);
+                                            }
+                                        });
                                     }
                                 })
                         .setNegativeButton("取消",
