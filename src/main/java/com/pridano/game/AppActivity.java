@@ -58,7 +58,7 @@ public class AppActivity extends BaseActivity {
         View splash = mInflater.inflate(splashId, null);
         activity.addContentView(splash, lp);
         int layoutId = ResourceUtil.getId(activity, "lunch_splash_continer");
-        layout = (LinearLayout) activity.findViewById(layoutId);
+        layout = activity.findViewById(layoutId);
 
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -88,8 +88,7 @@ public class AppActivity extends BaseActivity {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    int onlineTimes = 0;
-                    onlineTimes = SPUtil.getIntSP(activity, "online_times");
+                    int onlineTimes = SPUtil.getIntSP(activity, "online_times");
                     if (onlineTimes >= 3600000) {
                         stopStatistics();
                         SPUtil.setBooleanSP(activity, "daily_reward_collection", true);

@@ -225,8 +225,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
             }
 
         }
-        DownloadTask downloadTask = new DownloadTask();
-        downloadTask.execute(picUrl, saveFile);
+        new DownloadTask().execute(picUrl, saveFile);
     }
 
     public void _exitGame() {
@@ -234,11 +233,11 @@ public abstract class BaseActivity extends Cocos2dxActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new android.app.AlertDialog.Builder(BaseActivity.activity)
+                new AlertDialog.Builder(activity)
                         .setTitle("确认退出吗？")
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setPositiveButton("确定",
-                                new android.content.DialogInterface.OnClickListener() {
+                                new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Call(JsPlatObj, PlatExitGame, 1, "exitgame success");
                                         activity.runOnGLThread(new Runnable() {
@@ -250,7 +249,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                                     }
                                 })
                         .setNegativeButton("取消",
-                                new android.content.DialogInterface.OnClickListener() {
+                                new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Callback2JS(JsPlatObj, PlatExitGame, 0, "exitgame cancel");

@@ -30,7 +30,7 @@ public class BaseConfigs {
                     return null;
                 // The list is assigned before parsing, so after a JSONException the rows already
                 // added stay cached and are never reparsed.
-                list = new LinkedList();
+                list = new LinkedList<>();
                 JSONArray jsonArray = new JSONArray(listString);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONArray jit = (JSONArray) jsonArray.get(i);

@@ -41,7 +41,6 @@ public class QdSdk {
         this.mOrderId = orderId;
         this.mPayCode = payCodeID;
         this.mProductName = productName;
-        int amount = (int) (price / 100);
         Toast.makeText(mActivity, "功能未开发!", Toast.LENGTH_SHORT).show();
     }
 
