@@ -53,9 +53,9 @@ public class AppActivity extends BaseActivity {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
 
-        LayoutInflater mInflater = activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         int splashId = ResourceUtil.getLayoutId(activity, "lunch_splash");
-        View splash = mInflater.inflate(splashId, null);
+        View splash = inflater.inflate(splashId, null);
         activity.addContentView(splash, lp);
         int layoutId = ResourceUtil.getId(activity, "lunch_splash_continer");
         layout = activity.findViewById(layoutId);
@@ -110,8 +110,8 @@ public class AppActivity extends BaseActivity {
 
     private void resetDatas() {
         int day = SPUtil.getIntSP(activity, "zcq_date");
-        Calendar mCalendar = Calendar.getInstance();
-        int today = mCalendar.get(Calendar.YEAR) * 10000 + mCalendar.get(Calendar.MONTH) * 100 + mCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         if (day != today) {
             Log.i(TAG, "-------->>>>>>>>>>>每天重置下保存在本地的数据<<<<<<<<<<------------");
             SPUtil.cleanSPData(activity, "daily_reward_collection");

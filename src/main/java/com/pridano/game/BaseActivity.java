@@ -192,12 +192,12 @@ public abstract class BaseActivity extends Cocos2dxActivity {
             // 后台处理任务
             @Override
             protected Void doInBackground(String... params) {
-                String PicUrl = params[0];
+                String picUrl = params[0];
 
                 String saveFile = params[1];
                 HttpURLConnection conn = null;
                 try {
-                    URL url = new URL(PicUrl);
+                    URL url = new URL(picUrl);
                     conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(6 * 1000);
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
                         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     }
                     JSONObject json = new JSONObject();
-                    json.put("url", PicUrl);
+                    json.put("url", picUrl);
                     json.put("file", saveFile);
                     Callback2JS(JsPlatObj, PlatgetOnlinePic, 1, json.toString());
                 } catch (Exception e) {
@@ -330,11 +330,11 @@ public abstract class BaseActivity extends Cocos2dxActivity {
         return false;
     }
 
-    public static boolean showInterstitial(String interstialId) {
-        return activity._showInterstitial(interstialId);
+    public static boolean showInterstitial(String interstitialId) {
+        return activity._showInterstitial(interstitialId);
     }
 
-    public boolean _showInterstitial(String interstialId) {
+    public boolean _showInterstitial(String interstitialId) {
         Callback2JS(JsAdObj, AdshowInter, 0, "not inter");
         return false;
     }
@@ -347,11 +347,11 @@ public abstract class BaseActivity extends Cocos2dxActivity {
         return false;
     }
 
-    public static boolean showOpenscreen(String interstialId) {
-        return activity._showOpenscreen(interstialId);
+    public static boolean showOpenscreen(String openscreenId) {
+        return activity._showOpenscreen(openscreenId);
     }
 
-    public boolean _showOpenscreen(String interstialId) {
+    public boolean _showOpenscreen(String openscreenId) {
         return false;
     }
 

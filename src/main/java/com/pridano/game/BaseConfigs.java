@@ -33,14 +33,14 @@ public class BaseConfigs {
                 list = new LinkedList<>();
                 JSONArray jsonArray = new JSONArray(listString);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONArray jit = (JSONArray) jsonArray.get(i);
+                    JSONArray row = (JSONArray) jsonArray.get(i);
                     // Rows with no cells are skipped.
-                    if (jit.length() >= 1 && !"id".equals(jit.get(0))) {
-                        Object[] os = new Object[jit.length()];
-                        for (int j = 0; j < jit.length(); j++) {
-                            os[j] = jit.get(j);
+                    if (row.length() >= 1 && !"id".equals(row.get(0))) {
+                        Object[] cells = new Object[row.length()];
+                        for (int j = 0; j < row.length(); j++) {
+                            cells[j] = row.get(j);
                         }
-                        list.add(os);
+                        list.add(cells);
                     }
                 }
             } catch (JSONException e) {

@@ -22,8 +22,8 @@ public class Config {
         if (list == null)
             return;
         for (int i = 0; i < list.size(); i++) {
-            Object[] os = list.get(i);
-            map.put((String) os[BaseConfigs.ID_S], os);
+            Object[] row = list.get(i);
+            map.put((String) row[BaseConfigs.ID_S], row);
         }
     }
 

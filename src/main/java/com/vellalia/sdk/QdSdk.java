@@ -47,7 +47,7 @@ public class QdSdk {
     /**
      * 退出游戏，弹出确认对话框
      */
-    public void onExit(final ExitCllback cllback) {
+    public void onExit(final ExitCllback callback) {
         // The dialog is built on the UI thread because AlertDialog has to be shown from that
         // thread.
         mActivity.runOnUiThread(new Runnable() {
@@ -60,8 +60,8 @@ public class QdSdk {
 
                 // Only this button passes the choice on to the caller's callback.
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dailog, int which) {
-                        cllback.onExit();
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExit();
                     }
 
                 });
