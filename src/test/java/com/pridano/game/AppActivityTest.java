@@ -52,7 +52,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Each job of the game's bridge, with AppActivity built as Android builds it. */
+/** The calls the game makes through the bridge, with AppActivity built as Android builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     @Rule
